@@ -1,0 +1,11 @@
+/* Stand-in for the artifact framework (alice.cartago), written for this project from its callers. */
+package alice.cartago;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** Declares the ports an artifact can be linked on. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ARTIFACT_MANUAL {
+	OUTPORT[] outports() default {};
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the artifact framework (alice.cartago), written for this project from its callers. */
+package alice.cartago;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** A step run by nextStep after tguard milliseconds. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OPSTEP {
+	long tguard() default 0;
+}

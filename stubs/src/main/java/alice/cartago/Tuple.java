@@ -1,0 +1,22 @@
+/* Stand-in for the artifact framework (alice.cartago), written for this project from its callers. */
+package alice.cartago;
+
+import java.io.Serializable;
+import java.util.Arrays;
+
+/** A name with values. */
+public class Tuple implements Serializable {
+	static final long serialVersionUID = 0L;
+	final String name;
+	final Object[] values;
+
+	public Tuple(String name, Object... values) {
+		this.name = name;
+		this.values = values;
+	}
+
+	@Override
+	public String toString() {
+		return name + Arrays.toString(values);
+	}
+}
