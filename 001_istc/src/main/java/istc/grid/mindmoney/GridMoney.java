@@ -59,7 +59,7 @@ public class GridMoney extends Artifact {
     	try {
     		//il nodo coincide con il centro della griglia
         	this.START_LOCATION = new location(this.WIDTH/2, this.HEIGHT/2);
-        	AgentInfo  newAgent  = new AgentInfo(name, this.START_LOCATION);
+        	AgentInfo  newAgent  = new AgentInfo(name, this.START_LOCATION.clone_loc());
         	
             // Joining again with the same name replaces the earlier AgentInfo.
             agents.put(name,newAgent);
@@ -267,7 +267,7 @@ public class GridMoney extends Artifact {
     void removeObstacle(String agName, int x, int y) {
     	log(agName+" try to remove obs in "+x+y);
     	// Looks the obstacle up by the same x-then-y key as getHash().
-    	removeObstacle(agName,obstacles.get(""+x+y));
+    	removeObstacle(agName,new Obstacle(x,y));
    }
     
     

@@ -1,0 +1,23 @@
+package alice.cartago;
+
+import static org.junit.Assert.fail;
+
+import java.util.function.BooleanSupplier;
+
+/** Test helper: reaches an artifact behind its id, and waits for what its thread does. */
+public class Probe {
+
+	@SuppressWarnings("unchecked")
+	public static <T> T artifact(ArtifactId id) {
+		return (T) id.artifact;
+	}
+
+	public static void await(String what, BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				fail("not seen in 5 s: " + what);
+			Thread.sleep(20);
+		}
+	}
+}
