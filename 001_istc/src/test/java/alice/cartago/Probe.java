@@ -14,10 +14,19 @@ public class Probe {
 
 	public static void await(String what, BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;
-		while (!done.getAsBoolean()) {
+		while (!holds(done)) {
 			if (System.currentTimeMillis() > end)
 				fail("not seen in 5 s: " + what);
 			Thread.sleep(20);
+		}
+	}
+
+	// the artifact's thread may be changing what is read: try again
+	private static boolean holds(BooleanSupplier done) {
+		try {
+			return done.getAsBoolean();
+		} catch (RuntimeException ex) {
+			return false;
 		}
 	}
 }

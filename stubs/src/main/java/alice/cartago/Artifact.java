@@ -25,6 +25,7 @@ public class Artifact {
 	final Map<String, List<Artifact>> links = new ConcurrentHashMap<String, List<Artifact>>();
 	private ScheduledExecutorService executor;
 	private SensorId current; // the sensor given with the use that started the running operation
+	private boolean stepped; // the running operation or step has named its next step
 
 	/** The method annotated kind with that name whose parameters take the values, or null. */
 	Method find(Class<? extends Annotation> kind, String name, Object[] values) {
@@ -63,6 +64,7 @@ public class Artifact {
 
 	private void run(Method m, Object[] values, SensorId sid) {
 		current = sid;
+		stepped = false;
 		try {
 			m.invoke(this, values);
 		} catch (InvocationTargetException ex) {
@@ -108,8 +110,14 @@ public class Artifact {
 		}
 	}
 
-	/** Runs the step of that name after its tguard, keeping the sensor of the running operation. */
+	/**
+	 * Runs the step of that name after its tguard, keeping the sensor of the running operation. An
+	 * operation or step has one next step: the first it names.
+	 */
 	protected void nextStep(String name, Object... values) {
+		if (stepped)
+			return;
+		stepped = true;
 		Method m = find(OPSTEP.class, name, values);
 		if (m == null)
 			throw new IllegalArgumentException(id + " has no step " + name);

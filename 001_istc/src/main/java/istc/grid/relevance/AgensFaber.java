@@ -40,7 +40,7 @@ public class AgensFaber extends Agent {
 			// names must stay in step with theirs.
 			String path = "istc.grid.relevance."; /** CHANGE THIS PACKAGE NAME IN YOUR PROJECT **/
 			// create the environment
-			ArtifactId idenv = makeArtifact("gridworld", path+"GridMoney", new ArtifactConfig(WIDTH, HEIGHT));
+			ArtifactId idenv = makeArtifact("gridworld", path+"GridWorld", new ArtifactConfig(WIDTH, HEIGHT));
 			log("created GridMoney.");
 
 			// create the GUI

@@ -128,9 +128,10 @@ public class GridWorld extends Artifact{
 			ret = "added_";
 		}
 		// The signal is "added_" or "not_added_" followed by the id, and the GUI is sent the
-		// entity either way.
+		// entity either way; a tree is sent by addTree once it has its cell.
 		signal(ret + wo.getID());
 		try{
+			if(!(wo instanceof Tree))
 			outSignal("link_grid",new alice.cartago.Op("addEntityInGUI",wo));
 		}
 		catch(Exception e){
@@ -252,6 +253,7 @@ public class GridWorld extends Artifact{
 			if(toChange.getDistance(f) <= 2){
 				log("removing " +f);
 				itF.remove();
+				outSignal("link_grid",new alice.cartago.Op("delEntity",f));
 			}
 		}
 		nextStep("addTree",new_tree);
@@ -288,7 +290,8 @@ public class GridWorld extends Artifact{
 				foods.put(n_food.getHash(), n_food);
 				
 				try{
-					// add food in the GUI
+					// add tree and food in the GUI
+					outSignal("link_grid",new alice.cartago.Op("addEntityInGUI",tree));
 					outSignal("link_grid",new alice.cartago.Op("addEntityInGUI",n_food));
 				}
 				catch(Exception e){ log("fail to add entity "+e.getLocalizedMessage());}

@@ -15,6 +15,7 @@ public class Main {
 		
 		//agents
 		new AgensFaber("AgensFaber", WS).start();
+		new AgentTimer("AgentTimer", WS).start();
 		
 	}
 }
