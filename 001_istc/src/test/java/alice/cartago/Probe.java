@@ -12,6 +12,17 @@ public class Probe {
 		return (T) id.artifact;
 	}
 
+	/** A private long field of an artifact, such as a GUI's sim time. */
+	public static long longField(Object artifact, String name) {
+		try {
+			java.lang.reflect.Field f = artifact.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.getLong(artifact);
+		} catch (ReflectiveOperationException ex) {
+			throw new AssertionError(ex);
+		}
+	}
+
 	public static void await(String what, BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;
 		while (!holds(done)) {

@@ -51,7 +51,7 @@ public class GridMoneyTest {
 		gui = ag.lookupArtifact("GridGUI");
 		view = Probe.artifact(gui);
 		grid = Probe.artifact(env);
-		await("the first tick in the GUI", () -> getSimtime(view) > 0);
+		await("the first tick in the GUI", () -> Probe.longField(view, "simtime") > 0);
 	}
 
 	static Perception use(ArtifactId aid, String signal, String op, Object... args) throws CartagoException {
@@ -72,19 +72,10 @@ public class GridMoneyTest {
 		long t1 = (Long) ag.sense(sid, "tick", 3000).getContent(0);
 		long t2 = (Long) ag.sense(sid, "tick", 3000).getContent(0);
 		assertEquals(t1 + 1, t2);
-		await("the GUI's time", () -> getSimtime(view) >= t2);
+		await("the GUI's time", () -> Probe.longField(view, "simtime") >= t2);
 		assertTrue((Long) use(timer, "time", "whatTime").getContent(0) >= t2);
 	}
 
-	static long getSimtime(GridGUI g) {
-		try {
-			java.lang.reflect.Field f = GridGUI.class.getDeclaredField("simtime");
-			f.setAccessible(true);
-			return f.getLong(g);
-		} catch (ReflectiveOperationException ex) {
-			throw new AssertionError(ex);
-		}
-	}
 
 	@Test
 	public void entitiesAreStoredOncePerCellAndReachTheGui() throws Exception {
