@@ -5,10 +5,11 @@ import alice.cartago.examples.galvito.agensFaber;
 import alice.cartago.examples.galvito.agensFaber_retailLogs;
 import alice.cartago.examples.galvito.agentExpHandler;
 import alice.cartago.examples.galvito.agentTimer;
+import jason.infra.centralised.RunCentralisedMAS;
 
 /**
- * Starts the rooms world in the default workspace, where the Jason agents' contexts join; with
- * "retail" as first argument its logs are LogRetail.
+ * Starts the rooms world in the default workspace, where the Jason agents' contexts join, with
+ * the cleaners; with "retail" as first argument its logs are LogRetail.
  */
 public class Main {
 	public static void main(String[] args) throws Exception {
@@ -20,5 +21,7 @@ public class Main {
 			new agensFaber("agensFaber", WS).start();
 		new agentTimer("agentTimer", WS).start();
 		new agentExpHandler("agentExpHandler", WS).start();
+		// the cleaners: Jason runs the project default.mas2j found on the classpath
+		RunCentralisedMAS.main(new String[0]);
 	}
 }

@@ -2,6 +2,9 @@ package alice.cartago;
 
 import static org.junit.Assert.fail;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: reaches an artifact behind its id, and waits for what its thread does. */
@@ -21,6 +24,22 @@ public class Probe {
 		} catch (ReflectiveOperationException ex) {
 			throw new AssertionError(ex);
 		}
+	}
+
+	/** Takes every perception a sensor holds whose name starts with prefix; gives their first values. */
+	public static List<Object> drain(SensorId sid, String prefix) {
+		List<Object> values = new ArrayList<Object>();
+		synchronized (sid) {
+			Iterator<Perception> it = sid.queue.iterator();
+			while (it.hasNext()) {
+				Perception p = it.next();
+				if (p.name.startsWith(prefix)) {
+					values.add(p.values[0]);
+					it.remove();
+				}
+			}
+		}
+		return values;
 	}
 
 	public static void await(String what, BooleanSupplier done) throws InterruptedException {

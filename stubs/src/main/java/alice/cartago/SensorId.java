@@ -7,7 +7,7 @@ import java.util.LinkedList;
 /** A sensor: the queue of perceptions that reach one agent. */
 public class SensorId {
 	private final String name;
-	private final LinkedList<Perception> queue = new LinkedList<Perception>();
+	final LinkedList<Perception> queue = new LinkedList<Perception>();
 
 	SensorId(String name) {
 		this.name = name;

@@ -129,8 +129,9 @@ public class environment extends Artifact {
         for (agentInfo a : agents.values())
             stats += "\n" + a.getName() + " picked trashes: " + a.getPickedTrashes()
                     + " effectiveness by time: " + a.getEffectiveness();
-        signal("stats_available", stats);
+        // stats has them before the one who asked can have them stored
         outSignal("link2", new Op("setStats", stats));
+        signal("stats_available", stats);
     }
 
     @LINK
