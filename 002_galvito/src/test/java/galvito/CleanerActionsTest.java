@@ -46,15 +46,8 @@ public class CleanerActionsTest {
 		observer = new Agent("observer");
 		observer.joinWorkspace("default");
 		sid = observer.linkDefaultSensor();
-		await("the world", () -> {
-			try {
-				observer.lookupArtifact("log8");
-				env = observer.lookupArtifact("environment");
-				return true;
-			} catch (Exception ex) {
-				return false;
-			}
-		});
+		Probe.lookup(observer, "log8");
+		env = Probe.lookup(observer, "environment");
 		observer.focus(env, sid);
 	}
 

@@ -42,6 +42,20 @@ public class Probe {
 		return values;
 	}
 
+	/** Waits for the artifact of that name in the agent's workspace. */
+	public static ArtifactId lookup(alice.cartago.util.Agent ag, String name) throws InterruptedException {
+		ArtifactId[] id = new ArtifactId[1];
+		await(name, () -> {
+			try {
+				id[0] = ag.lookupArtifact(name);
+				return true;
+			} catch (CartagoException ex) {
+				return false;
+			}
+		});
+		return id[0];
+	}
+
 	public static void await(String what, BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;
 		while (!holds(done)) {

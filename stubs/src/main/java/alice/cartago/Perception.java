@@ -18,9 +18,4 @@ public class Perception {
 	public double doubleContent(int i) {
 		return ((Number) values[i]).doubleValue();
 	}
-
-	@Override
-	public String toString() {
-		return name + java.util.Arrays.toString(values);
-	}
 }

@@ -40,9 +40,4 @@ public class SensorId {
 			throw new CartagoException("interrupted while sensing " + filter);
 		}
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }

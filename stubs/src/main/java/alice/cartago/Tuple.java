@@ -2,7 +2,6 @@
 package alice.cartago;
 
 import java.io.Serializable;
-import java.util.Arrays;
 
 /** A name with values. */
 public class Tuple implements Serializable {
@@ -13,10 +12,5 @@ public class Tuple implements Serializable {
 	public Tuple(String name, Object... values) {
 		this.name = name;
 		this.values = values;
-	}
-
-	@Override
-	public String toString() {
-		return name + Arrays.toString(values);
 	}
 }

@@ -39,14 +39,7 @@ public class GridMoneyTest {
 		ag = new Agent("tester");
 		ag.joinWorkspace("mm");
 		sid = ag.linkDefaultSensor();
-		await("the Timer", () -> {
-			try {
-				timer = ag.lookupArtifact("Timer");
-				return true;
-			} catch (CartagoException ex) {
-				return false;
-			}
-		});
+		timer = Probe.lookup(ag, "Timer");
 		env = ag.lookupArtifact("Gridworld");
 		gui = ag.lookupArtifact("GridGUI");
 		view = Probe.artifact(gui);

@@ -35,17 +35,11 @@ public class GridWorldTest {
 		ag = new Agent("tester");
 		ag.joinWorkspace("rel");
 		sid = ag.linkDefaultSensor();
-		await("the world", () -> {
-			try {
-				env = ag.lookupArtifact("gridworld");
-				timer = ag.lookupArtifact("timer");
-				grid = Probe.artifact(env);
-				view = Probe.artifact(ag.lookupArtifact("gridGUI"));
-				return grid.trees.size() == 3 && view.trees.size() == 3;
-			} catch (Exception ex) {
-				return false;
-			}
-		});
+		timer = Probe.lookup(ag, "timer");
+		env = Probe.lookup(ag, "gridworld");
+		grid = Probe.artifact(env);
+		view = Probe.artifact(Probe.lookup(ag, "gridGUI"));
+		await("the trees", () -> grid.trees.size() == 3 && view.trees.size() == 3);
 	}
 
 	static Perception use(ArtifactId aid, String signal, String op, Object... args) throws CartagoException {

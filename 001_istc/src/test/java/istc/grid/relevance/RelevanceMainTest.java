@@ -34,16 +34,10 @@ public class RelevanceMainTest {
 		ag = new Agent("tester");
 		ag.joinWorkspace("GridMoney");
 		sid = ag.linkDefaultSensor();
-		await("the world", () -> {
-			try {
-				env = ag.lookupArtifact("gridworld");
-				grid = Probe.artifact(env);
-				view = Probe.artifact(ag.lookupArtifact("gridGUI"));
-				return grid.trees.size() == 3 && view.trees.size() == 3;
-			} catch (Exception ex) {
-				return false;
-			}
-		});
+		env = Probe.lookup(ag, "gridworld");
+		grid = Probe.artifact(env);
+		view = Probe.artifact(Probe.lookup(ag, "gridGUI"));
+		await("the trees", () -> grid.trees.size() == 3 && view.trees.size() == 3);
 	}
 
 	static boolean guiMatchesGrid() {
