@@ -16,6 +16,7 @@ public class LogRetail extends Artifact {
     private String name;
     private location loc;
     private int nticks; //time elapsed since the flag was switched on
+    private boolean ticking; //a tick chain is running
 
     @OBSPROPERTY
     int flag;
@@ -42,8 +43,12 @@ public class LogRetail extends Artifact {
 
         //activate operational step to evaporate the flag
         try {
-            // Each call schedules a new tick chain.
-            nextStep("tick");
+            // A running tick chain counts again from 0; a call with no chain running starts one.
+            nticks = 0;
+            if (!ticking) {
+                ticking = true;
+                nextStep("tick");
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -65,6 +70,7 @@ public class LogRetail extends Artifact {
         } else {
             //trashes not picked this often becomes "don't care"
             nticks = 0;
+            ticking = false;
             updateProperty("flag", 0);
             log("\n\n"+ name + ": *** FLAG is EVAPORATED (" + evaporationTime + ")*** \n\n");
         }

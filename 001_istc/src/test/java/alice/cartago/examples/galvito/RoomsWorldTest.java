@@ -156,6 +156,14 @@ public class RoomsWorldTest {
 		shop.use(log, new Op("switchFlag", 2), s);
 		shop.use(log, new Op("switchOffFlag"));
 		await("the flag off", () -> retail.flag == 0);
+		// switched again while its chain runs: the flag lasts the whole time from the last switch
+		shop.use(log, new Op("changeEvaporationTime", 2000));
+		shop.use(log, new Op("switchFlag", 3));
+		Thread.sleep(1000);
+		shop.use(log, new Op("switchFlag", 3));
+		Thread.sleep(1500);
+		assertEquals(3, retail.flag);
+		await("the flag evaporated", () -> retail.flag == 0);
 		shop.use(log, new Op("getInfo"), s);
 		assertTrue(((String) shop.sense(s, "artifactInfo", 3000).getContent(0)).startsWith("Artifact Name :log_ret2"));
 	}
