@@ -20,8 +20,8 @@ public class GridMoney extends Artifact {
     public int HEIGHT;
 
     private HashMap<String,AgentInfo> agents;
-    // These maps are keyed by getHash(), the x digits followed by the y digits, so at most one
-    // entity per key and kind is kept.
+    // These maps are keyed by getHash(), the x digits, a comma and the y digits, so at most one
+    // entity per cell and kind is kept.
     HashMap<String,Obstacle> obstacles;
     HashMap<String,Resource> resources;
     HashMap<String,Food> foods;
@@ -81,7 +81,7 @@ public class GridMoney extends Artifact {
     void move(String agName, int X, int Y) {
         try {
             //1- check if destination is reachable
-            if((X>=this.WIDTH)||( Y>=this.HEIGHT) || (obstacles.containsKey(""+X+Y))){
+            if((X<0)||(Y<0)||(X>=this.WIDTH)||( Y>=this.HEIGHT) || (obstacles.containsKey(""+X+","+Y))){
                 log(agName+"  attempts to move in an unreachable location.");
                 signal("fail");
             }

@@ -49,7 +49,7 @@ public class Obstacle implements WorldObject, Serializable{
 	 * stored in a map leaves it under its old key.
 	 */
 	public String getHash() {
-		return ""+this.loc.getX()+this.loc.getY();
+		return ""+this.loc.getX()+","+this.loc.getY();
 	}
 	
 	

@@ -90,7 +90,7 @@ public class Resource implements WorldObject ,Serializable {
 
 	
 	public String getHash() {
-		return ""+this.loc.getX()+this.loc.getY();
+		return ""+this.loc.getX()+","+this.loc.getY();
 	}
 	
 	/**

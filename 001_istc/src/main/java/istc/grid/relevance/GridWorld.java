@@ -26,8 +26,8 @@ public class GridWorld extends Artifact{
 	public int WIDTH = 0;
 	public int HEIGHT = 0;
 	
-	// All maps are keyed by getHash(), which joins the x and y digits; the cell (3,4) is stored
-	// under "34".
+	// All maps are keyed by getHash(), which joins the x and y digits with a comma; the cell (3,4)
+	// is stored under "3,4".
 	private HashMap<String,AgentInfo> agents = new HashMap<String,AgentInfo>();
 	HashMap<String,Tree> trees = new HashMap<String,Tree>();
 	HashMap<String,Resource> resources = new HashMap<String,Resource>();
@@ -81,9 +81,9 @@ public class GridWorld extends Artifact{
 	@OPERATION
 	void move(String agName, int X, int Y){
 		try{
-			// A move is accepted when X is below WIDTH, Y is below HEIGHT and no tree holds the
+			// A move is accepted when X is in 0..WIDTH-1, Y in 0..HEIGHT-1 and no tree holds the
 			// key built from X and Y.
-			if((X<WIDTH && Y<HEIGHT)&&  !trees.containsKey("" + X + "" + Y) ){
+			if((X>=0 && Y>=0 && X<WIDTH && Y<HEIGHT)&&  !trees.containsKey("" + X + "," + Y) ){
 				// An agName that never joined ends in the catch below, which signals neither moved
 				// nor fail.
 				agents.get(agName).updateLocation(X, Y);
@@ -276,7 +276,7 @@ public class GridWorld extends Artifact{
 			loc = new location(x,y);
 			// An occupied cell reschedules this step with the same tree until a free cell comes
 			// up.
-			if(!trees.containsKey(""+x+y))
+			if(!trees.containsKey(""+x+","+y))
 			{
 				tree.setLocation(loc);
 				trees.put(tree.getHash(),tree);

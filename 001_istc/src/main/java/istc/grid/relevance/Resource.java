@@ -79,8 +79,8 @@ public class Resource implements WorldObject,Serializable {
 	}
 	
 	public String getHash(){
-		// Same key scheme as Tree and Food: (12,3) gives "123".
-		return ""+loc.getX()+loc.getY();
+		// Same key scheme as Tree and Food: (12,3) gives "12,3".
+		return ""+loc.getX()+","+loc.getY();
 	}
 	public long getValue(int time){
 		int A = 24;

@@ -56,7 +56,7 @@ public class Tree implements WorldObject, Serializable {
 	 * Same key scheme as Resource, so GridWorld can look up trees by cell.
 	 */
 	public String getHash(){
-		return ""+loc.getX()+loc.getY();
+		return ""+loc.getX()+","+loc.getY();
 	}
 	@Override
 	public String toString(){

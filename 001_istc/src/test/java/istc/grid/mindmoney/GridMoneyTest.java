@@ -76,7 +76,7 @@ public class GridMoneyTest {
 		use(env, "added_" + r.getID(), "addEntity", r);
 		Resource same = new Resource(3, 30);
 		use(env, "not_added_" + same.getID(), "addEntity", same);
-		assertTrue(grid.resources.get("330") == r);
+		assertTrue(grid.resources.get("3,30") == r);
 
 		Food f = new Food(3, 30, "B");
 		use(env, "added_" + f.getID(), "addEntity", f);
@@ -84,9 +84,12 @@ public class GridMoneyTest {
 		use(env, "added_" + o.getID(), "addEntity", o);
 		Obstacle o2 = new Obstacle(4, 30);
 		use(env, "not_added_" + o2.getID(), "addEntity", o2);
-		assertTrue(grid.foods.get("330") == f && grid.obstacles.get("430") == o);
-		await("the GUI's copy", () -> view.resources.containsKey("330") && view.foods.get("330") == f
-				&& view.obstacles.get("430") != null);
+		assertTrue(grid.foods.get("3,30") == f && grid.obstacles.get("4,30") == o);
+		await("the GUI's copy", () -> view.resources.containsKey("3,30") && view.foods.get("3,30") == f
+				&& view.obstacles.get("4,30") != null);
+		// cells whose digits run together alike are still two cells
+		for (WorldObject wo : new WorldObject[] { new Obstacle(1, 12), new Obstacle(11, 2), new Resource(1, 11), new Resource(11, 1) })
+			use(env, "added_" + wo.getID(), "addEntity", wo);
 	}
 
 	@Test
@@ -120,6 +123,11 @@ public class GridMoneyTest {
 		use(env, "added_" + o.getID(), "addEntity", o);
 		use(env, "fail", "move", "mover", 7, 9);
 		assertEquals(5, view.agents.get("mover").getLocation().getX());
+		use(env, "fail", "move", "mover", -1, 6);
+		use(env, "fail", "move", "mover", 5, -1);
+		Obstacle o3 = new Obstacle(12, 3);
+		use(env, "added_" + o3.getID(), "addEntity", o3);
+		use(env, "moved-mover", "move", "mover", 1, 23);
 	}
 
 	@Test
@@ -153,9 +161,9 @@ public class GridMoneyTest {
 		use(env, "added_" + r.getID(), "addEntity", r);
 		Perception p = use(env, "picker_get_resource", "getResource", "picker", new Resource(10, 3));
 		assertEquals(10, ((location) p.getContent(0)).x);
-		assertFalse(grid.resources.containsKey("103"));
+		assertFalse(grid.resources.containsKey("10,3"));
 		use(env, "picker_fail", "getResource", "picker", new Resource(10, 3));
-		await("the GUI's removal", () -> !view.resources.containsKey("103"));
+		await("the GUI's removal", () -> !view.resources.containsKey("10,3"));
 	}
 
 	@Test
@@ -168,7 +176,7 @@ public class GridMoneyTest {
 		use(env, "digger_removed", "removeObstacle", "digger", 11, 6);
 		use(env, "digger_fail", "removeObstacle", "digger", new Obstacle(11, 5));
 		use(env, "digger_fail", "removeObstacle", "digger", 11, 6);
-		await("the GUI's removal", () -> !view.obstacles.containsKey("115") && !view.obstacles.containsKey("116"));
+		await("the GUI's removal", () -> !view.obstacles.containsKey("11,5") && !view.obstacles.containsKey("11,6"));
 	}
 
 	@Test
@@ -202,8 +210,11 @@ public class GridMoneyTest {
 	public void memoryAnswersForTheKeyItStoredUnder() throws Exception {
 		ArtifactId mem = ag.makeArtifact("memory", "istc.grid.mindmoney.MemoryTableArtifact", new ArtifactConfig("owner"));
 		Tuple t = new Tuple("seen", 3, 4);
+		Tuple u = new Tuple("rock", 5, 6);
 		ag.use(mem, new Op("storeInfo", t));
-		assertEquals(t, use(mem, "memo", "getInfo", "").getContent(0));
-		use(mem, "nomemo", "getInfo", "seen");
+		ag.use(mem, new Op("storeInfo", u));
+		assertEquals(t, use(mem, "memo", "getInfo", "seen").getContent(0));
+		assertEquals(u, use(mem, "memo", "getInfo", "rock").getContent(0));
+		use(mem, "nomemo", "getInfo", "");
 	}
 }

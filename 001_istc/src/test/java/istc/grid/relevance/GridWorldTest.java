@@ -69,6 +69,8 @@ public class GridWorldTest {
 		await("the GUI's move", () -> view.agents.get("Eater").getLocation().x == 5);
 		use(env, "fail", "move", "Eater", 12, 3);
 		use(env, "fail", "move", "Eater", 3, 12);
+		use(env, "fail", "move", "Eater", -1, 3);
+		use(env, "fail", "move", "Eater", 3, -1);
 		location tree = grid.trees.values().iterator().next().getLocation();
 		use(env, "fail", "move", "Eater", tree.x, tree.y);
 		assertEquals(5, view.agents.get("Eater").getLocation().y);
@@ -80,8 +82,11 @@ public class GridWorldTest {
 		use(env, "added_" + r.getID(), "addEntity", r);
 		Resource same = new Resource(0, 20);
 		use(env, "not_added_" + same.getID(), "addEntity", same);
-		assertTrue(grid.resources.get("020") == r);
-		await("the GUI's resource", () -> view.resources.containsKey("020"));
+		assertTrue(grid.resources.get("0,20") == r);
+		await("the GUI's resource", () -> view.resources.containsKey("0,20"));
+		// cells whose digits run together alike are still two cells
+		for (Resource wo : new Resource[] { new Resource(1, 11), new Resource(11, 1) })
+			use(env, "added_" + wo.getID(), "addEntity", wo);
 	}
 
 	@Test
@@ -118,6 +123,6 @@ public class GridWorldTest {
 		use(env, "eater_fail", "eat", "eater", new Resource(2, 30));
 		use(env, "eater_eaten", "eatFood", "eater", new Food(3, 30, "red"));
 		use(env, "eater_fail", "eatFood", "eater", new Food(3, 30, "red"));
-		await("the GUI's removal", () -> !view.resources.containsKey("230") && !view.foods.containsKey("330"));
+		await("the GUI's removal", () -> !view.resources.containsKey("2,30") && !view.foods.containsKey("3,30"));
 	}
 }
