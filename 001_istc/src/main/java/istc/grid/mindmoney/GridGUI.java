@@ -13,7 +13,7 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.util.Collection;
 import java.util.ConcurrentModificationException;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Iterator;
 
 import javax.swing.JFrame;
@@ -27,10 +27,10 @@ import javax.swing.JSplitPane;
 public class GridGUI extends GUIArtifact {
 
 	private MyFrame frame;
-	HashMap<String, AgentInfo> agents;
-	HashMap<String, Obstacle> obstacles;
-	HashMap<String, Resource> resources;
-	HashMap<String, Food> foods;
+	ConcurrentHashMap<String, AgentInfo> agents;
+	ConcurrentHashMap<String, Obstacle> obstacles;
+	ConcurrentHashMap<String, Resource> resources;
+	ConcurrentHashMap<String, Food> foods;
 	private long simtime;
 	public int WIDTH;
 	public int HEIGHT;
@@ -41,10 +41,10 @@ public class GridGUI extends GUIArtifact {
 		this.HEIGHT = h;
 		frame = new MyFrame(w, h);
 		registerSource(frame, "windowClosing", "closed");
-		agents = new HashMap<String, AgentInfo>();
-		obstacles = new HashMap<String, Obstacle>();
-		resources = new HashMap<String, Resource>();
-		foods = new HashMap<String, Food>();
+		agents = new ConcurrentHashMap<String, AgentInfo>();
+		obstacles = new ConcurrentHashMap<String, Obstacle>();
+		resources = new ConcurrentHashMap<String, Resource>();
+		foods = new ConcurrentHashMap<String, Food>();
 
 		frame.setVisible(true);
 		simtime = 0;

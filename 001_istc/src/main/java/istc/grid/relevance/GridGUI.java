@@ -15,7 +15,7 @@ import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.util.Collection;
 import java.util.ConcurrentModificationException;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Iterator;
 
 import javax.swing.JFrame;
@@ -30,10 +30,10 @@ public class GridGUI extends GUIArtifact{
 
 	private MyFrame frame;
 
-	HashMap<String,AgentInfo> agents; // map for the agents
-	HashMap<String,Tree> trees;
-	HashMap<String,Resource> resources;
-	HashMap<String,Food> foods;
+	ConcurrentHashMap<String,AgentInfo> agents; // map for the agents
+	ConcurrentHashMap<String,Tree> trees;
+	ConcurrentHashMap<String,Resource> resources;
+	ConcurrentHashMap<String,Food> foods;
 	private long simtime;
 	private String season;
 	public int WIDTH, HEIGHT;
@@ -44,10 +44,10 @@ public class GridGUI extends GUIArtifact{
 		HEIGHT = h;
 		frame = new MyFrame(w,h);		
 		registerSource(frame,"windowClosing","closed");
-		agents = new HashMap<String,AgentInfo>();	
-		trees = new HashMap<String,Tree>();
-		resources = new HashMap<String,Resource>();
-		foods = new HashMap<String,Food>();	
+		agents = new ConcurrentHashMap<String,AgentInfo>();	
+		trees = new ConcurrentHashMap<String,Tree>();
+		resources = new ConcurrentHashMap<String,Resource>();
+		foods = new ConcurrentHashMap<String,Food>();	
 		frame.setVisible(true);
 		simtime = 0;
 		season = "***";

@@ -87,4 +87,25 @@ public class RelevanceMainTest {
 		assertFalse(view.resources.isEmpty());
 		assertNotEquals(0, grid.resources.size());
 	}
+
+	@Test
+	public void theGuiPaintsWhileItsMapsChange() throws Exception {
+		GridGUI.MyFrame frame = null;
+		for (java.awt.Frame f : java.awt.Frame.getFrames())
+			if (f instanceof GridGUI.MyFrame)
+				frame = (GridGUI.MyFrame) f;
+		java.awt.Graphics g = new java.awt.image.BufferedImage(500, 500, java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics();
+		long end = System.currentTimeMillis() + 1000;
+		Thread linked = new Thread(() -> { // as the grid's linked operations do, off the cells in use
+			for (int i = 0; System.currentTimeMillis() < end; i++) {
+				view.addEntityInGUI(new Resource(i % 50, 40));
+				view.delEntity(new Resource((i + 25) % 50, 40));
+			}
+		});
+		linked.start();
+		while (linked.isAlive())
+			frame.map.paint(g);
+		for (int i = 0; i < 50; i++)
+			view.delEntity(new Resource(i, 40));
+	}
 }
