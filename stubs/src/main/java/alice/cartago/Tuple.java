@@ -13,4 +13,8 @@ public class Tuple implements Serializable {
 		this.name = name;
 		this.values = values;
 	}
+
+	public String getLabel() {
+		return name;
+	}
 }

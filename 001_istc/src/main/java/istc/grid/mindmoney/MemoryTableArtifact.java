@@ -35,7 +35,7 @@ public class MemoryTableArtifact extends Artifact {
 	@OPERATION
 	void storeInfo(Tuple Info) {
 		
-		this.MemoryTable.put("", Info); //tutte le info finiscono sotto la stessa chiave vuota
+		this.MemoryTable.put(Info.getLabel(), Info); //each info is kept under its label, the key getInfo asks for
 	}
 
 	
