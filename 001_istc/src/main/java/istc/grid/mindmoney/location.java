@@ -6,6 +6,7 @@ import java.util.Random;
 public class location implements Serializable {
 
 	static final long serialVersionUID = 0L;
+	private static Random r = new Random(System.currentTimeMillis());
     public static final int DEFAULT_TOLERANCE = 1;
 
 	public int x;
@@ -15,7 +16,6 @@ public class location implements Serializable {
 	 * Random point on the whole grid; AgensFaber.WIDTH and HEIGHT must be positive.
 	 */
 	public location() {
-		Random r = new Random(System.currentTimeMillis());
 		this.x = r.nextInt(AgensFaber.WIDTH );
 		this.y = r.nextInt(AgensFaber.HEIGHT );
 	}
@@ -93,7 +93,6 @@ public class location implements Serializable {
 	 * Bounds are exclusive: x in [0, Xmax-1], y in [0, Ymax-1].
 	 */
 	public static location getRandomLocation(int Xmax, int Ymax) {
-		Random r = new Random(System.currentTimeMillis());
 		int x = r.nextInt(Xmax);
 		int y = r.nextInt(Ymax);
 		return new location(x,y);

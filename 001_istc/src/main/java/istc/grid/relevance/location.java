@@ -6,6 +6,7 @@ import java.util.Random;
 public class location implements Serializable {
 
 	static final long serialVersionUID = 0L;
+	private static Random r = new Random(System.currentTimeMillis());
 
 	public int x;
 	public int y;
@@ -14,7 +15,6 @@ public class location implements Serializable {
 	 * Random point on the whole grid; AgensFaber.WIDTH and HEIGHT must be positive.
 	 */
 	public location() {
-		Random r = new Random(System.currentTimeMillis());
 		this.x = r.nextInt(AgensFaber.WIDTH);
 		this.y = r.nextInt(AgensFaber.HEIGHT);
 	}
@@ -59,7 +59,6 @@ public class location implements Serializable {
 	 * Bounds are exclusive: x in [0, Xmax-1], y in [0, Ymax-1].
 	 */
 	public static location getRandomLocation(int Xmax, int Ymax) {
-		Random r = new Random(System.currentTimeMillis());
 		return new location(r.nextInt(Xmax), r.nextInt(Ymax));
 	}
 }
