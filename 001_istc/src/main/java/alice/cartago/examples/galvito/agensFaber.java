@@ -134,13 +134,11 @@ public class agensFaber extends Agent{
             Perception p = sense(sid, "artifactInfo");
             
             log("created: " + p.getContent(0));
+            log("created world.");
             
             
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        
-        // This is outside the try, so it is logged even when creation failed.
-        log("created world.");
     }
 }

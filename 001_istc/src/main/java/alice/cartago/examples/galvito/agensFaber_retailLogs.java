@@ -129,14 +129,12 @@ public class agensFaber_retailLogs extends Agent{
             Perception p = sense(sid, "artifactInfo");
             
             log("Test Created: " + p.getContent(0));
+            log("created world.");
             
             
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        
-        // This is outside the try, so it is logged even when creation failed.
-        log("created world.");
     }
     
 }
