@@ -53,8 +53,8 @@ public class AgentTimer extends Agent {
 					long l = clocks % 10;
 					// every k seconds
 					if (clocks % (5 * k) == 0) {
-						// x is clocks/10 in integer division and y is always 7, e.g. tick 250
-						// gives cell (25,7).
+						// Born at clocks/10 with a life of 7; the cell is drawn in the type's
+						// block of the grid (Resource.getMyLocation).
 						op = new Op("addEntity", new Resource(clocks/10, 7, getResType()));
 
 						use(idenv, op);

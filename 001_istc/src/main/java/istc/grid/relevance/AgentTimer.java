@@ -63,8 +63,8 @@ public class AgentTimer extends Agent {
 							// put a new resource into the Env
 							if ((clocks % (5*k)) == 0)
 							{
-								// Column is clocks/10 with integer division and the row is always
-								// 7: clocks 30 gives (3,7).
+								// Born at clocks/10 with a life of 7; the cell is drawn in the
+								// type's block of the grid (Resource.getMyLocation).
 								op = new Op("addEntity", new Resource(clocks/10,7, getResType()));
 								
 								use(idenv, op);
