@@ -33,7 +33,7 @@ public class Watch extends Artifact{
     void tickTime(){
         this.sim_time+=1;
         try {
-            outSignal("link",new Op("setSimTimE2",sim_time));
+            outSignal("link",new Op("setSimTime",sim_time));
              //check for the end of the experiment
             if (sim_time == exp_length)
             {

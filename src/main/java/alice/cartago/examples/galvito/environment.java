@@ -135,7 +135,7 @@ public class environment extends Artifact {
     }
 
     @LINK
-    void setSimTimE2(long st) {
+    void setSimTime(long st) {
         simtime = st;
         outSignal("link", new Op("setSimTime", st));
     }
