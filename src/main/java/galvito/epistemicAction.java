@@ -57,8 +57,7 @@ public class epistemicAction extends CartagoAction {
 			}else {
 				// The term's text is parsed, so a non-integer value fails here and is rethrown as
 				// a JasonException.
-				Integer tmp = new Integer (""+args[0]);
-				myroom=tmp;
+				myroom = new Integer (""+args[0]);
 			}
 		} catch (ArrayIndexOutOfBoundsException e) {
 			throw new JasonException("The internal action 'goTo' has not received the required argument.");

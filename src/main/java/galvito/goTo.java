@@ -50,8 +50,7 @@ public class goTo extends CartagoAction {
 			if (!args[0].isNumeric()) {
 				throw new JasonException("The first argument of the internal action 'goTo' has to be numeric.");
 			}else {
-				Double tmp = new Double (""+args[0]);
-				d1=tmp;
+				d1 = new Double (""+args[0]);
 			}
 			
 			// 2. get second argument
@@ -74,9 +73,7 @@ public class goTo extends CartagoAction {
 					throw new JasonException("destination's functor does not match. types are checklist() or room()");
 				}
 			}else if (t.isNumeric()) {
-				double x1 = d1;
-				double x2 = new Double (""+args[1]);
-				goToXY(x1,x2);
+				goToXY(d1, new Double (""+args[1]));
 			}
 
 		} catch (ArrayIndexOutOfBoundsException e) {

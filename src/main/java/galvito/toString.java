@@ -23,11 +23,8 @@ public class toString extends DefaultInternalAction {
 		try {
 			String one,two,three,res;
 			
-			Term t0 = args[0]; 
-			one=getStringFromTerm(t0);
-			
-			Term t1 = args[1];
-			two=getStringFromTerm(t1);
+			one=getStringFromTerm(args[0]);
+			two=getStringFromTerm(args[1]);
 
 			// The arity is read from which slot holds a variable: toString(a, "b", R) binds R to
 			// "ab".
@@ -37,8 +34,7 @@ public class toString extends DefaultInternalAction {
 			} else if (args[3].isVar()) { // for a 3 args internal action
 				// In the three-input form the third input sits at args[2] and the result goes to
 				// args[3].
-				Term t3 = args[2];
-				three=getStringFromTerm(t3);
+				three=getStringFromTerm(args[2]);
 				res = one + two + three;
 				return un.unifies(args[3],new StringTermImpl(res));
 			} else {

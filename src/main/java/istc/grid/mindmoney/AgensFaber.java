@@ -37,12 +37,12 @@ public class AgensFaber extends Agent {
 			String path = "istc.grid.mindmoney.";
 			// creating MindMoney Grid Artifact
 			ArtifactId idenv = this.makeArtifact("Gridworld", path + "GridMoney",
-					new ArtifactConfig(new Integer(WIDTH), new Integer(HEIGHT)));
+					new ArtifactConfig(WIDTH, HEIGHT));
 			log("created GridMoney.");
 
 			// creating GUI with the same dimension as the grid
 			ArtifactId idgui = this.makeArtifact("GridGUI", path + "GridGUI",
-					new ArtifactConfig(new Integer(WIDTH), new Integer(HEIGHT)));
+					new ArtifactConfig(WIDTH, HEIGHT));
 			log("created GridGUI.");
 
 			// create a timer ticking for the simulation

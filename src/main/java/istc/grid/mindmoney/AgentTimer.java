@@ -50,7 +50,6 @@ public class AgentTimer extends Agent {
 				clocks++;
 				// every 1s 
 				if (clocks % 5 == 0) {
-					long l = clocks % 10;
 					// every k seconds
 					if (clocks % (5 * k) == 0) {
 						// Born at clocks/10 with a life of 7; the cell is drawn in the type's

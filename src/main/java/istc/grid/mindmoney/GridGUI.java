@@ -266,10 +266,8 @@ public class GridGUI extends GUIArtifact {
 			int x = r.getLocation().getX();
 			int y = r.getLocation().getY();
 			double dr = r.sinVal((int) simtime);
-			Integer r1 = new Integer(""
-					+ Math.round(cellw * dr - (40 * dr)));
-			Integer r2 = new Integer(""
-					+ Math.round(cellw * dr - (40 * dr)));
+			int r1 = (int) Math.round(cellw * dr - (40 * dr));
+			int r2 = (int) Math.round(cellw * dr - (40 * dr));
 			g.fillOval((x * cellw) + 20, (y * cellh) + 20, r1, r2);
 			g.setColor(Color.black);
 			drawStringBottom(g, x, y, defaultFont, "Res_"+r.getType());

@@ -73,7 +73,7 @@ public class location implements Serializable {
 	 * Depends only on x + y, so (1,2) and (3,0) give the same value.
 	 */
 	public int signalling() {
-		return new Double(x+y).hashCode();
+		return Double.hashCode(x+y);
 	}
 	
 	/**

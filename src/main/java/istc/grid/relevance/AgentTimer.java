@@ -57,8 +57,6 @@ public class AgentTimer extends Agent {
 						// Ticks are about 200 ms, so this branch runs about once a second.
 						if ( (clocks % 5) == 0 )
 						{
-							long l = clocks % 10;
-							
 							/** MANAGING THE RESOURCES **/
 							// put a new resource into the Env
 							if ((clocks % (5*k)) == 0)

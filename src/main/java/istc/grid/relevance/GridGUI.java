@@ -291,8 +291,8 @@ public class GridGUI extends GUIArtifact{
 			// Diameter is dr*(cellw-40), rounded: dr 0.5 with cellw 60 gives 10 px, drawn from a
 			// 20 px offset in the cell.
 			double dr = r.sinVal((int)simtime);
-			Integer r1 = new Integer(""+Math.round(dr*cellw-40*dr));
-			Integer r2 = new Integer(""+Math.round(dr*cellw-40*dr));
+			int r1 = (int) Math.round(dr*cellw-40*dr);
+			int r2 = (int) Math.round(dr*cellw-40*dr);
 			g.fillOval(x*cellw + 20, y*cellh + 20, r1, r2);	
 			g.setColor(Color.black);
 			drawStringBottom(g, x, y,defaultFont, "food_"+r.getType());

@@ -53,7 +53,7 @@ public class agentInfo {
         
         // For example, 3 picked with totTr 12 gives 0.25; totTr 0 yields Infinity, or NaN when
         // nothing is picked.
-        double eff = (double) new Double(this.pickedTrashes.size()) / totTr;
+        double eff = (double) this.pickedTrashes.size() / totTr;
         // A repeated st overwrites the value but keeps its first insertion position.
         this.effectiveness.put(st, eff);
     }
