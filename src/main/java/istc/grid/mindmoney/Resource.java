@@ -108,22 +108,20 @@ public class Resource implements WorldObject ,Serializable {
 	
 	
 	public double sinVal (int time) {
-		char sTo = this.type.charAt(0);  ///diventa intero;
-		// The case labels are the char codes 65..72, that is 'A'..'H'; each letter multiplies time
-		// by its position before the division.
-		int s = sTo;
+		char sTo = this.type.charAt(0);
+		// Each letter 'A'..'H' multiplies time by its position before the division.
 		double ret;
 		
-		switch(s){
+		switch(sTo){
 		// time*1/15 is integer division, so the argument only changes every 15 ticks for "A".
-		case 65: ret = Math.sin((time*1)/15); break;
-		case 66: ret = Math.sin((time*2)/15); break;
-		case 67: ret = Math.sin((time*3)/15); break;
-		case 68: ret = Math.sin((time*4)/15); break;
-		case 69: ret = Math.sin((time*5)/15); break;
-		case 70: ret = Math.sin((time*6)/15); break;
-		case 71: ret = Math.sin((time*7)/15); break;
-		case 72: ret = Math.sin((time*8)/15); break;
+		case 'A': ret = Math.sin((time*1)/15); break;
+		case 'B': ret = Math.sin((time*2)/15); break;
+		case 'C': ret = Math.sin((time*3)/15); break;
+		case 'D': ret = Math.sin((time*4)/15); break;
+		case 'E': ret = Math.sin((time*5)/15); break;
+		case 'F': ret = Math.sin((time*6)/15); break;
+		case 'G': ret = Math.sin((time*7)/15); break;
+		case 'H': ret = Math.sin((time*8)/15); break;
 		default:  ret = 0; //no source 
 		}
 

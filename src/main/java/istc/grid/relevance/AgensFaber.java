@@ -11,7 +11,7 @@ public class AgensFaber extends Agent {
 
 	/**
 	 * Static and reset by every constructor call, so the last AgensFaber built sets the grid size
-	 * used for both GridMoney and GridGUI.
+	 * used for both GridWorld and GridGUI.
 	 */
 	public static int HEIGHT, WIDTH;
 
@@ -53,8 +53,8 @@ public class AgensFaber extends Agent {
 
 			// link artifacts
 			linkArtifacts(idenv,"link_grid",idgui);
-			// GridMoney's link_grid port reaches both the GUI and the timer, and the timer's link
-			// port reaches both GridMoney and the GUI.
+			// GridWorld's link_grid port reaches both the GUI and the timer, and the timer's link
+			// port reaches both GridWorld and the GUI.
 			linkArtifacts(idenv,"link_grid",idtimer);
 			linkArtifacts(idtimer,"link",idenv);
 			linkArtifacts(idtimer,"link",idgui); // timer has behind the scene access to the gui as well

@@ -68,8 +68,8 @@ public class GridWorld extends Artifact{
 		
 			signal("joined",WIDTH,HEIGHT, START_LOCATION.x, START_LOCATION.y);
 		
-			outSignal("link_grid", new alice.cartago.Op("newAgent", newAgent));
-			outSignal("link_grid", new alice.cartago.Op("reset"));
+			outSignal("link_grid", new Op("newAgent", newAgent));
+			outSignal("link_grid", new Op("reset"));
 			
 			log(name+" joined environment at time:"+this.simtime+"\n now there are n: "+agents.size()+" agents");
 		}
@@ -90,7 +90,7 @@ public class GridWorld extends Artifact{
 				String signal="moved";
 				signal(signal,X,Y);
 				log(agName+" moved in: "+X+","+Y);
-				outSignal("link_grid",new alice.cartago.Op("moveAgent", agName, X, Y));
+				outSignal("link_grid",new Op("moveAgent", agName, X, Y));
 			}
 			else{
 				log(agName + "  attempts to move in an unreachable location.");
@@ -132,7 +132,7 @@ public class GridWorld extends Artifact{
 		signal(ret + wo.getID());
 		try{
 			if(!(wo instanceof Tree))
-			outSignal("link_grid",new alice.cartago.Op("addEntityInGUI",wo));
+			outSignal("link_grid",new Op("addEntityInGUI",wo));
 		}
 		catch(Exception e){
 			log("fail to add the entity: "+ wo);
@@ -184,7 +184,7 @@ public class GridWorld extends Artifact{
 			try{
 				resources.remove(obj.getHash());
 				signal(agName+"_eaten", obj.getLocation());
-				outSignal("link_grid",new alice.cartago.Op("delEntity", obj));
+				outSignal("link_grid",new Op("delEntity", obj));
 			}
 			catch(Exception ex){
 				ex.printStackTrace();
@@ -201,7 +201,7 @@ public class GridWorld extends Artifact{
 			try{
 				foods.remove(obj.getHash());
 				signal(agName+"_eaten", obj.getLocation());
-				outSignal("link_grid",new alice.cartago.Op("delEntity", obj));
+				outSignal("link_grid",new Op("delEntity", obj));
 			}
 			catch(Exception ex){
 				ex.printStackTrace();
@@ -240,7 +240,7 @@ public class GridWorld extends Artifact{
 		
 		log(" Tree now are "+trees.size());
 		try{
-			outSignal("link_grid",new alice.cartago.Op("delEntity",toChange));
+			outSignal("link_grid",new Op("delEntity",toChange));
 		}
 		catch(Exception e){log("ERROR WITHIN moveTree "+e.getLocalizedMessage()); e.printStackTrace();}
 		
@@ -253,7 +253,7 @@ public class GridWorld extends Artifact{
 			if(toChange.getDistance(f) <= 2){
 				log("removing " +f);
 				itF.remove();
-				outSignal("link_grid",new alice.cartago.Op("delEntity",f));
+				outSignal("link_grid",new Op("delEntity",f));
 			}
 		}
 		nextStep("addTree",new_tree);
@@ -291,8 +291,8 @@ public class GridWorld extends Artifact{
 				
 				try{
 					// add tree and food in the GUI
-					outSignal("link_grid",new alice.cartago.Op("addEntityInGUI",tree));
-					outSignal("link_grid",new alice.cartago.Op("addEntityInGUI",n_food));
+					outSignal("link_grid",new Op("addEntityInGUI",tree));
+					outSignal("link_grid",new Op("addEntityInGUI",n_food));
 				}
 				catch(Exception e){ log("fail to add entity "+e.getLocalizedMessage());}
 

@@ -61,7 +61,7 @@ public class Timer extends Artifact {
     				nextStep("changeSeason");
     			}
     			signal("grig_tick",this.tick_time);
-    			outSignal("link",new alice.cartago.Op("setSimTime",this.tick_time));
+    			outSignal("link",new Op("setSimTime",this.tick_time));
     			nextStep("tick");
     		}
     		catch (Exception ex) {
@@ -96,18 +96,18 @@ public class Timer extends Artifact {
     	    
     	try{
     		// This runs after updateProperty, so this.season already holds the new season.
-    		outSignal("link",new alice.cartago.Op("setSeason",this.season));
+    		outSignal("link",new Op("setSeason",this.season));
 
     		// shake the forest
     		if(elapsed_season % DINAMICITY ==0)
-				outSignal("link",new alice.cartago.Op("moveTree"));
+				outSignal("link",new Op("moveTree"));
 			
     	}
     	catch(Exception ex){ ex.printStackTrace(); }
     	
     	try {
     		signal("grig_tick",this.tick_time);
-    		outSignal("link",new alice.cartago.Op("setSimTime",this.tick_time));
+    		outSignal("link",new Op("setSimTime",this.tick_time));
     		log(" new season : " + this.season + " elapsed season: "+elapsed_season);
     		
     		nextStep("tick");

@@ -85,22 +85,22 @@ public class agensFaber extends Agent{
             // goes to log(i+1), e.g. log1 at (0.375, 0.75).
             if (N_ROOMS == 8){
 
-                logloc.addLast(new location(0. +0.375,0. +0.75));
-                logloc.addLast(new location(0. +0.625,0. +0.75));
-                logloc.addLast(new location(0. +0.75,0. +0.625));
-                logloc.addLast(new location(0. +0.75,0. +0.375));
-                logloc.addLast(new location(0. +0.625,0. +0.25));
-                logloc.addLast(new location(0. +0.375,0. +0.25));
-                logloc.addLast(new location(0. +0.25,0. +0.375));
-                logloc.addLast(new location(0. +0.25,0. +0.625));
+                logloc.addLast(new location(0.375,0.75));
+                logloc.addLast(new location(0.625,0.75));
+                logloc.addLast(new location(0.75,0.625));
+                logloc.addLast(new location(0.75,0.375));
+                logloc.addLast(new location(0.625,0.25));
+                logloc.addLast(new location(0.375,0.25));
+                logloc.addLast(new location(0.25,0.375));
+                logloc.addLast(new location(0.25,0.625));
             }
             else if (N_ROOMS == 4){
 
                 // Four points at distance 0.25 from the centre: left, top, right and bottom.
-                logloc.addLast(new location(0. +0.25,0. +0.5));
-                logloc.addLast(new location(0. +0.5,0. +0.75));
-                logloc.addLast(new location(0. +0.75,0. +0.5));
-                logloc.addLast(new location(0. +0.5,0. +0.25));                
+                logloc.addLast(new location(0.25,0.5));
+                logloc.addLast(new location(0.5,0.75));
+                logloc.addLast(new location(0.75,0.5));
+                logloc.addLast(new location(0.5,0.25));                
             }  
             for (int i=0; i < N_ROOMS; i++)
             {            
